@@ -60,7 +60,7 @@ public class RecuperarPontos extends AsyncTask<Void, Void, ArrayList<LatLng>> {
 				Log.v("pharol", Integer.toString(c.getCount()));
 			}
 
-			while (!c.isLast()) {
+			while (!c.isAfterLast()) {
 				Log.v("pharol",
 						c.getString(c.getColumnIndexOrThrow("latitude")));
 				LatLng l = new LatLng(
