@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Maps library (see GoogleMap). A zoom alone has no target (null).
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+	public static CameraUpdate newCameraPosition(CameraPosition position) {
+		return new CameraUpdate(position);
+	}
+
+	public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+		return new CameraUpdate(new CameraPosition(target, zoom, 0, 0));
+	}
+
+	public static CameraUpdate zoomTo(float zoom) {
+		return new CameraUpdate(new CameraPosition(null, zoom, 0, 0));
+	}
+}
