@@ -36,7 +36,7 @@ public class MyService extends Service {
 
     public ArrayList<String> routeSaveTime;
 
-    private MyBinder myBinder;
+    private MyBinder myBinder = new MyBinder();
     private LocationManager locationManager; // gerenciador para localização
     private boolean gpsFix; // para saber se o gps está funcionando ou não
     private PowerManager.WakeLock wakeLock; // para manter a CPU ligada (wake)
