@@ -184,7 +184,7 @@ public class MainActivityTest {
 	public void ratedCarTripIsStoredSentAndCleared() throws Exception {
 		open(1, "carro");
 		track();
-		drive(30);
+		drive(60);
 		JSONObject trip = endAndRate(DialogInterface.BUTTON_NEGATIVE); // Boa
 		assertEquals(1, server.trips.size());
 		assertEquals(3, trip.getInt("rating"));
@@ -224,7 +224,7 @@ public class MainActivityTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		open(1, "carro");
 		track();
-		drive(5);
+		drive(40);
 		assertEquals(null, endAndRate(DialogInterface.BUTTON_POSITIVE)); // Ruim
 		assertEquals("Dados não foram enviados com sucesso!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, count("main"));
