@@ -27,38 +27,14 @@ import com.go.router.service.MyScheduleReceiver;
 import com.go.router.service.RouterGoService;
 import com.go.router.task.TestGPS;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.CountDownLatch;
 
-import trackingserver.TrackingServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
-	Application app;
-	TrackingServer server;
-
-	@Before
-	public void serve() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		server = new TrackingServer(0);
-		System.setProperty("go.router.url", server.url());
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class BackgroundTest extends AppWithServer {
 
 	/** Runs one sync through the adapter's binder, as the sync manager does. */
 	void sync(ISyncAdapter adapter) throws Exception {

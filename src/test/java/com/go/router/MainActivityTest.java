@@ -29,47 +29,28 @@ import com.go.router.service.MyService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import trackingserver.TrackingServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	Application app;
+public class MainActivityTest extends AppWithServer {
 	LocationManager gps;
 	MyService service;
 	ActivityController<MainActivity> controller;
 	ToggleButton toggle;
-	TrackingServer server;
 
 	@Before
-	public void host() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		server = new TrackingServer(0);
-		System.setProperty("go.router.url", server.url());
+	public void host() {
 		gps = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
 		// The host's part: the service that bindService reaches
 		service = Robolectric.buildService(MyService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, MyService.class), service.onBind(null));
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	MainActivity open(int id, String linha) {
