@@ -71,6 +71,13 @@ public class BackgroundTest extends AppWithServer {
 		db.close();
 
 		shadowOf(cm).setActiveNetworkInfo(online);
+		System.setProperty("go.router.url", server.url() + "/nada"); // the server answers 404
+		sync(adapter);
+		db.open();
+		assertEquals(1, db.getAllDate().getCount());
+		db.close();
+
+		System.setProperty("go.router.url", server.url());
 		sync(adapter);
 		assertEquals(1, server.trips.size());
 		assertEquals(-23.54, server.trips.get(0).getJSONArray("tracks_points").getJSONObject(1).getDouble("latitude"), 0);

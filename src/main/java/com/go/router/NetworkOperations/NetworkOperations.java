@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NetworkOperations {
-	public static  final String MAIN_URL="http://tracking-server.example";
+	public static  final String MAIN_URL="https://tracking-server.example";
 	private static NetworkOperations networkOp=null;
 	private static DefaultHttpClient httpclient;	
 	private String username;
@@ -161,6 +161,7 @@ public class NetworkOperations {
 			track_point.add(objTrackPoint);
 			cursorRoute.moveToNext();
 		}
+		cursorRoute.close();
 		myObj.setList(track_point);
 		return myObj;
 	}
@@ -188,6 +189,7 @@ public class NetworkOperations {
 		int  aux_notaBus;
 		int  aux_carorbus;
 		String android_id;
+		boolean enviado = true;
 		
 		database=db;
 		database.open();
@@ -249,7 +251,7 @@ public class NetworkOperations {
 					}
 					jsonObject.put("tracks_points", jsonArrayTrack);		
 
-					sendData(jsonObject);
+					if (!sendData(jsonObject)) enviado = false;
 				} catch (JSONException e) {
 					return false;
 				}
@@ -257,16 +259,16 @@ public class NetworkOperations {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 		database.close();
-		return true;
+		return enviado;
 	}
 	private boolean sendData(JSONObject jsonObject){  
 		boolean send=false;
 
 		httpGetRequestion(httpclient);  
 		try {
-			httpGetPostRoute(jsonObject);
-			send=true;
+			send=httpGetPostRoute(jsonObject);
 
 
 		} catch (Exception e) {			
@@ -275,7 +277,7 @@ public class NetworkOperations {
 		return send;
 
 	}
-	private void httpGetPostRoute(JSONObject obj) { 
+	private boolean httpGetPostRoute(JSONObject obj) { 
 		HttpPost httpPost = new HttpPost(getUrl()+"/go/go_track/record/");
 		try {
 			String json = obj.toString();
@@ -288,7 +290,7 @@ public class NetworkOperations {
 			response = httpclient.execute(httpPost);
 			entity = response.getEntity(); 
 			EntityUtils.consume(entity);		
-
+			return response.getStatusLine().getStatusCode() / 100 == 2;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
@@ -296,7 +298,7 @@ public class NetworkOperations {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}  
-
+		return false;
 	}
 	private void httpGetPost()  {
 		HttpPost httpPost = new HttpPost(getUrl()+"/restful/sign_in_restful/send");
