@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -25,6 +26,7 @@ import android.widget.ToggleButton;
 import com.go.router.controller.BeginActivity;
 import com.go.router.controller.ListLinhas;
 import com.go.router.controller.MainActivity;
+import com.go.router.helper.DbOpenHelper;
 import com.go.router.service.MyService;
 
 import org.json.JSONArray;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -213,6 +216,24 @@ public class MainActivityTest extends AppWithServer {
 	}
 
 	@Test
+	public void busLineWithoutPointsOpensWithoutMarkers() {
+		new DbOpenHelper(app, "GoTrack", null, 1).getWritableDatabase().delete("pontos", null, null);
+		open(0, "101 - Centro");
+		assertTrue(MainActivity.map.markers.isEmpty());
+	}
+
+	@Test
+	public void restartedServiceHoldsOneWakeLock() {
+		Intent start = new Intent(app, MyService.class);
+		service.onStartCommand(start, 0, 1);
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		service.onStartCommand(start, 0, 2);
+		service.onDestroy();
+		assertFalse(first.isHeld());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
 	public void gpsTurnedOffWhileTrackingDisablesTheToggle() {
 		open(1, "carro");
 		track();
@@ -242,8 +263,11 @@ public class MainActivityTest extends AppWithServer {
 		shadowOf(Looper.getMainLooper()).idle();
 		MainActivity main = controller.get();
 		assertTrue(((ToggleButton) main.findViewById(R.id.routerToggleButtonCar)).isChecked());
+		// The first activity let go of its receiver and binding; the new one holds one receiver.
+		assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
+		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 		main.onBackPressed();
 		assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-		assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
+		assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
 	}
 }

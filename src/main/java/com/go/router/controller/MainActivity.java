@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity   {
 			configuraPosicao(map,latLng, getString(R.string.label_last_point));
 		}
 		catch (Exception e){
-			Log.v("pharol", e.getMessage());			
+			Log.v("pharol", e.toString());			
 		}
 	}
 
@@ -223,7 +223,8 @@ public class MainActivity extends FragmentActivity   {
 	 * service that tracks the route.
 	 */
 	public void startMyService(){
-		//Register as being a broadcast receive
+		//Register as being a broadcast receive, in place of the one registered before
+		if (myReceiver != null) unregisterReceiver(myReceiver);
 		myReceiver = new MyReceiver(MainActivity.this);
 		IntentFilter intentFilter = new IntentFilter();
 		// The receiver matches the literal action "MY_ACTION", so broadcasts must use exactly that
@@ -258,6 +259,8 @@ public class MainActivity extends FragmentActivity   {
 	
 	@Override
 	protected void onDestroy() {
+	  if (myReceiver != null) unregisterReceiver(myReceiver);
+	  if (mS != null) unbindService(serviceConnection);
 	  super.onDestroy();
 	}
 	
@@ -265,6 +268,7 @@ public class MainActivity extends FragmentActivity   {
 	public void onBackPressed() {
 		//Stop the service
 		unbindService(serviceConnection);
+		mS = null;
 		stopService(intent_service);	
 		super.onBackPressed();
 	}
@@ -288,6 +292,7 @@ public class MainActivity extends FragmentActivity   {
 				if (intent_service!=null){
 					stopService(intent_service);
 					unregisterReceiver(myReceiver);
+					myReceiver = null;
 				}
 
 				// Set some parameters
@@ -399,7 +404,7 @@ public class MainActivity extends FragmentActivity   {
 			double lonF = location.getLongitude();
 			LatLng latlng = new LatLng(latF, lonF);
 			long countTime2 = System.currentTimeMillis();
-			DateFormat df = new SimpleDateFormat("yyyy-MM-d HH:mm:ss");
+			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			
 			// Sampling: countTime 0 means no origin yet, so the first fix is saved only by the
 			// origin block below. With delay 5000 and a last save at t, a fix at t+4 s is skipped

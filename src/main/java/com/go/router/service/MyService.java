@@ -80,6 +80,8 @@ public class MyService extends Service {
         }
 
         // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen may be off.
+        // The lock of an earlier start is released, so only the newest one is held.
+        if (wakeLock != null) wakeLock.release();
         wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(
                 1, "No sleep");
         wakeLock.acquire();
