@@ -32,6 +32,11 @@ public class ListLinhas extends ListActivity {
 		db.close();
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LinhasAdapter) getListAdapter()).changeCursor(null);
+	}
+	@Override
 	  protected void onListItemClick(ListView l, View v, int position, long id)
 	  {
 	    super.onListItemClick(l, v, position, id);

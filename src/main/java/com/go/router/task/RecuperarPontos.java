@@ -69,9 +69,11 @@ public class RecuperarPontos extends AsyncTask<Void, Void, ArrayList<LatLng>> {
 				pontos.add(l);
 				c.moveToNext();
 			}
+			c.close();
 		} catch (Exception e) {
-			Log.v("pharol", e.getCause().getMessage());
+			Log.v("pharol", e.toString());
 		}
+		db.close();
 
 		return pontos;
 	}
@@ -92,7 +94,7 @@ public class RecuperarPontos extends AsyncTask<Void, Void, ArrayList<LatLng>> {
 						.title(Integer.toString(aux++)));
 			}
 		} catch (Exception e) {
-			Log.v("pharol", e.getCause().getMessage());
+			Log.v("pharol", e.toString());
 		}
 
 		Log.v("pharol", "paxou");

@@ -86,6 +86,7 @@ public class SendData extends
 			int id = cursor_id.getColumnIndex("_id");
 			database.insertRoute(cursor_id.getInt(id), latPoints, lngPoints,
 					routeSaveTime);
+			cursor_id.close();
 			database.close();
 			// Local route and main rows are deleted only when the device is online and sendData
 			// reports success. Otherwise they remain stored and the result is false.
