@@ -40,9 +40,8 @@ public class ListLinhas extends ListActivity {
 	  protected void onListItemClick(ListView l, View v, int position, long id)
 	  {
 	    super.onListItemClick(l, v, position, id);
-	    int pos = position;
 	    try{
-	    	SQLiteCursor o = (SQLiteCursor) getListView().getItemAtPosition(pos);
+	    	SQLiteCursor o = (SQLiteCursor) getListView().getItemAtPosition(position);
 	    	// Column 1 of the getLinhas cursor is taken as the line name passed on to
 	    	// MainActivity.
 	    	String item = o.getString(1);
@@ -51,8 +50,7 @@ public class ListLinhas extends ListActivity {
 			new Conectar( this);
 			// CreateNewActivity
 		 
-			Intent j = new Intent();
-			j = new Intent(this, MainActivity.class);
+			Intent j = new Intent(this, MainActivity.class);
 			// Id 0 makes MainActivity run in bus mode. It loads the line's points and uses the
 			// 10-second sampling delay.
 			j.putExtra(ID, 0);

@@ -327,9 +327,9 @@ public class MainActivity extends FragmentActivity   {
 
 				// Call Dialog 
 				if(carorbus == 1)
-					callDialogCar((double)totalTime, (double)distanceKM, (double) speedKMPerHour, android_id, linha);
+					callDialogCar(totalTime, distanceKM, speedKMPerHour, android_id, linha);
 				else
-					callDialogBus((double)totalTime, (double)distanceKM, (double) speedKMPerHour,android_id, linha);
+					callDialogBus(totalTime, distanceKM, speedKMPerHour,android_id, linha);
 			}		    		
 			else {
 				startMyService();
@@ -529,11 +529,9 @@ public class MainActivity extends FragmentActivity   {
 	 * @return returns true if the GPS is running and false if is not
 	 */
 	public boolean isGpsAtivo() { 
-		boolean result;
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-		result=locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return result;
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	// Creates the polyline options

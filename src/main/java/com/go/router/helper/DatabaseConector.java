@@ -73,13 +73,11 @@ public class DatabaseConector {
     //retorna o maior ID
     public Cursor getMaxID(){
         // On an empty table the single row holds NULL in _id.
-        Cursor c = database.rawQuery("SELECT MAX(_id) AS _id FROM main",null);
-        return c;
+        return database.rawQuery("SELECT MAX(_id) AS _id FROM main",null);
     }
 
     public Cursor readRoute(int id){
-        Cursor c = database.rawQuery("SELECT *FROM route WHERE id = '"+ id +"'",null);
-        return c;
+        return database.rawQuery("SELECT *FROM route WHERE id = '"+ id +"'",null);
     }
 
     /**

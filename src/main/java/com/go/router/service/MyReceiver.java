@@ -19,7 +19,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Location l = (Location) intent.getParcelableExtra("location");
+        Location l = intent.getParcelableExtra("location");
         if (l != null) {
             // Update location on main activity
             m.updateLocation(l);

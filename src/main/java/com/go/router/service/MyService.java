@@ -60,8 +60,6 @@ public class MyService extends Service {
         Toast.makeText(this, "Service Started", Toast.LENGTH_LONG).show();
         firstTime = true;
         countTime = 0L;
-        Intent intent = new Intent();
-        intent.setAction(MY_ACTION);
 
         resetParametrosRota();
 
