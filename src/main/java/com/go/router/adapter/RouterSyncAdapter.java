@@ -49,9 +49,6 @@ public class RouterSyncAdapter extends AbstractThreadedSyncAdapter {
 
 		db = new DatabaseConector(getContext());
 
-		// Create a new SynResult instance
-		new SyncResult();
-		
 		// While offline nothing is sent or deleted, so the local rows wait for the next periodic
 		// sync.
 		if(netOp.isOnline())

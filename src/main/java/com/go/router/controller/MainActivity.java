@@ -460,9 +460,6 @@ public class MainActivity extends FragmentActivity   {
 			.tilt(45)                   // Sets the tilt of the camera to 45 degrees
 			.build();                   // Creates a CameraPosition from the builder
 			map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-
-
-			new MarkerOptions().position(latlng).visible(true);
 		}
 		// Updated even when not tracking. resetParametrosRota clears it so a new route starts from
 		// zero distance.
@@ -562,7 +559,6 @@ public class MainActivity extends FragmentActivity   {
 		this.android_id= android_id;
 		aux_linha = linha;
 
-		LayoutInflater.from(this);
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 		alertBuilder.setTitle("Avalie sua viagem!");
 		// Car ratings are Ruim = 1, Regular = 2 and Boa = 3. Weather and bus ratings are sent as
