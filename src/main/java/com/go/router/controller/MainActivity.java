@@ -227,9 +227,8 @@ public class MainActivity extends FragmentActivity   {
 		if (myReceiver != null) unregisterReceiver(myReceiver);
 		myReceiver = new MyReceiver(MainActivity.this);
 		IntentFilter intentFilter = new IntentFilter();
-		// The receiver matches the literal action "MY_ACTION", so broadcasts must use exactly that
-		// string.
-		intentFilter.addAction("MY_ACTION");
+		// The receiver matches the action that MyService broadcasts its fixes with.
+		intentFilter.addAction(MyService.MY_ACTION);
 		registerReceiver(myReceiver, intentFilter);
 
 		//Start the service

@@ -77,11 +77,11 @@ public class MyService extends Service {
             setLocationListener(locationManager);
         }
 
-        // Level 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen may be off.
+        // PARTIAL_WAKE_LOCK keeps the CPU running while the screen may be off.
         // The lock of an earlier start is released, so only the newest one is held.
         if (wakeLock != null) wakeLock.release();
         wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(
-                1, "No sleep");
+                PowerManager.PARTIAL_WAKE_LOCK, "No sleep");
         wakeLock.acquire();
 
         // If the process is killed, the service restarts with the last intent redelivered, so the

@@ -80,9 +80,9 @@ public class RecuperarPontos extends AsyncTask<Void, Void, ArrayList<LatLng>> {
 
 	@Override
 	protected void onPostExecute(ArrayList<LatLng> p) {
-		// Hue of 120 degrees, the library's green, shared by every marker placed below.
+		// The library's green, shared by every marker placed below.
 		BitmapDescriptor defaultMarker = BitmapDescriptorFactory
-				.defaultMarker(120.0F);
+				.defaultMarker(BitmapDescriptorFactory.HUE_GREEN);
 		int aux = 0;
 		try {
 			// Runs on the UI thread, where map calls must be made. Titles follow list position, so

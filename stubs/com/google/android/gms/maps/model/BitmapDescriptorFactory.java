@@ -4,6 +4,8 @@
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
+	public static final float HUE_GREEN = 120.0F;
+
 	public static BitmapDescriptor fromResource(int resourceId) {
 		return new BitmapDescriptor(resourceId, 0);
 	}
