@@ -83,15 +83,15 @@ public class RecuperarPontos extends AsyncTask<Void, Void, ArrayList<LatLng>> {
 		// The library's green, shared by every marker placed below.
 		BitmapDescriptor defaultMarker = BitmapDescriptorFactory
 				.defaultMarker(BitmapDescriptorFactory.HUE_GREEN);
-		int aux = 0;
+		int numero = 0;
 		try {
 			// Runs on the UI thread, where map calls must be made. Titles follow list position, so
 			// the first point is "0", the next "1", and so on.
-			for (LatLng aux2 : p) {
+			for (LatLng ponto : p) {
 				gmap.addMarker(new MarkerOptions()
-						.position(aux2)
+						.position(ponto)
 						.icon(defaultMarker)
-						.title(Integer.toString(aux++)));
+						.title(Integer.toString(numero++)));
 			}
 		} catch (Exception e) {
 			Log.v("pharol", e.toString());

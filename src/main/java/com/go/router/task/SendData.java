@@ -121,9 +121,9 @@ public class SendData extends
 	 * A row id of -1 from insertData means failure. Any other value counts as success.
 	 */
 	private Boolean saveData(Double hora, Double dist, Double speed,
-			int notaViagem, int notaTempo, int notaBus, int caronbus, String android_id, String linha) {
+			int notaViagem, int notaTempo, int notaBus, int carorbus, String android_id, String linha) {
 		long insort = database.insertData(hora, dist, speed, notaViagem,
-				notaTempo, notaBus, caronbus, android_id, linha);
+				notaTempo, notaBus, carorbus, android_id, linha);
 		if (insort != -1)
 			return true;
 		else
